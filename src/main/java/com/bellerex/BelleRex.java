@@ -4,7 +4,9 @@ import com.bellerex.commands.TradeAcceptCommand;
 import com.bellerex.commands.TradeCommand;
 import com.bellerex.commands.TradeDenyCommand;
 import com.bellerex.commands.TradeRequestCommand;
+import com.bellerex.listeners.TradeListener;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BelleRex extends JavaPlugin {
@@ -18,6 +20,7 @@ public class BelleRex extends JavaPlugin {
         getCommand("tradeaccept").setExecutor(new TradeAcceptCommand(this));
         getCommand("tradedeny").setExecutor(new TradeDenyCommand(this));
         getCommand("traderequest").setExecutor(new TradeRequestCommand(this));
+        Bukkit.getPluginManager().registerEvents(new TradeListener(this), this);
     }
 
     @Override

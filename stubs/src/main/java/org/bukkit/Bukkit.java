@@ -4,6 +4,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.PluginManager;
 
 /**
  * Stand-in for Paper's Bukkit: static access to the running stand-in server.
@@ -25,6 +26,10 @@ public final class Bukkit {
 
     public static PluginCommand getPluginCommand(String name) {
         return server.getPluginCommand(name);
+    }
+
+    public static PluginManager getPluginManager() {
+        return server.getPluginManager();
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -12,6 +12,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -24,6 +25,7 @@ public class Server {
 
     private final Map<String, Player> players = new HashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final PluginManager pluginManager = new PluginManager();
     private final World world = new World();
     private final JavaPlugin plugin;
     private final List<String> consoleMessages = new ArrayList<>();
@@ -55,6 +57,10 @@ public class Server {
 
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
     }
 
     public Player join(String name) {
@@ -103,10 +109,13 @@ public class Server {
                 Player player = player(words[0]);
                 if (words[1].startsWith("/")) {
                     dispatch(player, line.substring(line.indexOf('/')));
-                } else if (words[1].equals("inv")) {
-                    printInventory(player);
                 } else {
-                    throw new IllegalArgumentException("unknown action " + words[1]);
+                    switch (words[1]) {
+                        case "inv" -> printInventory(player);
+                        case "click", "shift" -> player.click(Integer.parseInt(words[2]), words[1].equals("shift"));
+                        case "close" -> player.closeInventory();
+                        default -> throw new IllegalArgumentException("unknown action " + words[1]);
+                    }
                 }
             }
         }
@@ -122,10 +131,8 @@ public class Server {
     private void printInventory(Player player) {
         String prefix = "[" + player.getName() + "] ";
         System.out.println(prefix + "inventory: " + player.getInventory());
-        if (player.getOpenInventory() != null) {
-            System.out.println(prefix + "window \"" + player.getOpenInventory().getTopInventory().getTitle().replaceAll("§.", "")
-                    + "\": " + player.getOpenInventory().getTopInventory());
-        }
+        if (player.getItemOnCursor() != null) System.out.println(prefix + "cursor: " + player.getItemOnCursor());
+        if (player.getOpenInventory() != null) System.out.println(prefix + "window: " + player.getOpenInventory().getTopInventory());
         world.getEntities().stream().filter(item -> item.getLocation() == player.getLocation())
                 .forEach(item -> System.out.println(prefix + "dropped at feet: " + item.getItemStack()));
     }
@@ -138,8 +145,7 @@ public class Server {
             try {
                 if (!server.run(line)) break;
             } catch (RuntimeException e) {
-                System.out.println("[server] cannot do \"" + line + "\": "
-                        + (e instanceof IndexOutOfBoundsException ? "a word is missing" : e.getMessage()));
+                System.out.println("[server] cannot do \"" + line + "\": " + e);
             }
         }
         server.stop();

@@ -20,7 +20,19 @@ public class InventoryView {
         return top;
     }
 
+    public Inventory getBottomInventory() {
+        return player.getInventory();
+    }
+
     public HumanEntity getPlayer() {
         return player;
+    }
+
+    public Inventory getInventory(int rawSlot) {
+        return rawSlot < top.getSize() ? top : getBottomInventory();
+    }
+
+    public int convertSlot(int rawSlot) {
+        return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
     }
 }

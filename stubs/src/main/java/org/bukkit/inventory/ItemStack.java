@@ -8,7 +8,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 /**
  * Stand-in for Paper's ItemStack: a type, an amount and an ItemMeta with a display name.
  */
-public class ItemStack implements Cloneable {
+public class ItemStack {
 
     private final Material type;
     private int amount;
@@ -53,13 +53,9 @@ public class ItemStack implements Cloneable {
 
     @Override
     public ItemStack clone() {
-        try {
-            ItemStack copy = (ItemStack) super.clone();
-            copy.meta = meta.clone();
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        ItemStack copy = new ItemStack(type, amount);
+        copy.meta = meta.clone();
+        return copy;
     }
 
     @Override

@@ -3,7 +3,7 @@ package org.bukkit.inventory.meta;
 /**
  * Stand-in for Paper's ItemMeta: an item's display name.
  */
-public class ItemMeta implements Cloneable {
+public class ItemMeta {
 
     private String displayName;
 
@@ -17,10 +17,8 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public ItemMeta clone() {
-        try {
-            return (ItemMeta) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        ItemMeta copy = new ItemMeta();
+        copy.displayName = displayName;
+        return copy;
     }
 }

@@ -1,0 +1,7 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for Paper's Listener: a class whose @EventHandler methods receive events.
+ */
+public interface Listener {
+}
