@@ -130,17 +130,17 @@ public class TradeSession {
     }
 
     /**
-     * Any change to a player's own offer withdraws that player's confirmation, so nobody can swap
-     * items after the other side confirmed.
+     * Any change to a player's own offer withdraws both confirmations, so nobody can swap items
+     * after the other side confirmed.
      */
     public void onItemsChanged(Player player) {
         if (completed) return;
         boolean changed = false;
-        if (player.equals(player1) && p1Confirmed) {
+        if (p1Confirmed) {
             p1Confirmed = false;
             changed = true;
         }
-        if (player.equals(player2) && p2Confirmed) {
+        if (p2Confirmed) {
             p2Confirmed = false;
             changed = true;
         }

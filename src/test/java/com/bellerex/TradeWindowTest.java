@@ -92,12 +92,15 @@ class TradeWindowTest {
     }
 
     @Test
-    void changingYourOfferWithdrawsYourConfirmation() {
+    void changingAnOfferWithdrawsBothConfirmations() {
         server.run("Alice click 46");
         assertEquals(Material.LIME_DYE, window.getItem(TradeSession.P1_CONFIRM).getType());
         server.run("Alice shift 54");
         assertEquals(Material.GRAY_DYE, window.getItem(TradeSession.P1_CONFIRM).getType());
         assertEquals(Material.RED_STAINED_GLASS_PANE, window.getItem(TradeSession.P1_STATUS).getType());
+        server.run("Bob click 50");
+        server.run("Alice click 0");
+        assertEquals(Material.GRAY_DYE, window.getItem(TradeSession.P2_CONFIRM).getType());
     }
 
     @Test
